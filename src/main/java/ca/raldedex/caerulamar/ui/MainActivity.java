@@ -249,6 +249,10 @@ public class MainActivity extends AppCompatActivity {
                 // The field is cleared after In whether or not a punch was sent.
                 sb = new StringBuilder();
                 break;
+            case R.id.button_seven:
+                sb.append("7");
+                playTones(R.raw.keypress);
+                break;
             case R.id.button_three:
                 sb.append("3");
                 playTones(R.raw.keypress);
