@@ -1,8 +1,8 @@
 package ca.raldedex.caerulamar.ui;
 
 import static ca.raldedex.caerulamar.KioskStart.waitFor;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
