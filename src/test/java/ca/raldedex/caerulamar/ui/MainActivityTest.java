@@ -50,6 +50,8 @@ import server.CompanyServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final App app = (App) RuntimeEnvironment.getApplication();
+    // the app's own database file, opened as AppModule opens it
+    private final AppDatabase database = new AppModule(app).provideDatabase();
     private CompanyServer server;
     private MainActivity activity;
 
@@ -61,6 +63,7 @@ public class MainActivityTest {
 
     @After
     public void stopServer() {
+        database.close();
         if (server != null) {
             server.stop();
         }
@@ -92,9 +95,9 @@ public class MainActivityTest {
         return text(R.id.snackbar_text);
     }
 
-    /** A query on the app's own database, built as AppModule builds it, off the main thread. */
+    /** A query on the app's own database, off the main thread as Room requires. */
     private <T> T query(Function<AppDatabase, T> query) {
-        return CompletableFuture.supplyAsync(() -> query.apply(new AppModule(app).provideDatabase())).join();
+        return CompletableFuture.supplyAsync(() -> query.apply(database)).join();
     }
 
     @Test
