@@ -25,7 +25,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executors;
 
 /**
  * Full-screen capture step for one employee. It takes a single front-camera photo as soon as the
@@ -114,10 +113,10 @@ public class CameraActivity extends AppCompatActivity {
         File f = new File(getFilesDir(), mEmployeeId + ".jpg");
 
         // Capture starts right after binding. On success the activity finishes, and MainActivity
-        // then punches. On error the exception is only logged and the activity stays open.
+        // then punches. On error the exception is logged and the activity finishes cancelled.
         imageCapture
                 .takePicture(new ImageCapture.OutputFileOptions.Builder(f).build(),
-                        Executors.newSingleThreadExecutor(), new ImageCapture.OnImageSavedCallback() {
+                        ContextCompat.getMainExecutor(this), new ImageCapture.OnImageSavedCallback() {
                             @Override
                             public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
                                 finish();
@@ -126,6 +125,7 @@ public class CameraActivity extends AppCompatActivity {
                             @Override
                             public void onError(@NonNull ImageCaptureException exception) {
                                 Log.v(TAG, exception.toString());
+                                finish();
                             }
                         });
     }

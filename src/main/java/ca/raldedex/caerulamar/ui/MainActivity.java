@@ -321,9 +321,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void playTones (int audioFile){
-        // Each tone creates a new player and replaces the field. Only the latest one is held and
-        // later released in onPause. MediaPlayer.create returns null on failure, and the catch
-        // also absorbs that.
+        // Each tone releases the player before it and creates a new one. Only the latest one is
+        // held and later released in onPause. MediaPlayer.create returns null on failure, and the
+        // catch also absorbs that.
+        if (tones != null) {
+            tones.release();
+        }
         tones = MediaPlayer.create(this, audioFile);
         try {
             tones.start();

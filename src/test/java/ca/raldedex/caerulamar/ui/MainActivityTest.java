@@ -29,7 +29,9 @@ import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Function;
 
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.CompanyServer;
 
@@ -131,11 +134,17 @@ public class MainActivityTest {
 
     @Test
     public void keysAppendDigitsBackspaceDropsOneAndClearEmpties() {
+        List<ShadowMediaPlayer> tones = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> tones.add(shadow));
         open();
         type("DEL");
         assertEquals("", text(R.id.edit_employee_id));
         type("1 2 3 4 5 6 7 8 9 0");
         assertEquals("1234567890", text(R.id.edit_employee_id));
+        // each key's tone releases the player of the key before
+        assertEquals(11, tones.size());
+        assertEquals(ShadowMediaPlayer.State.END, tones.get(9).getState());
         type("DEL");
         assertEquals("123456789", text(R.id.edit_employee_id));
         type("CLEAR");
