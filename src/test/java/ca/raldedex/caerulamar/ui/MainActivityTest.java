@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import server.CompanyServer;
 
 /**
- * The keypad screen's jobs, driven as a person would, against the company server's replacement.
+ * What the keypad screen does, driven as a person would, against the company server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
